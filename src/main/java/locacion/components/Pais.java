@@ -1,7 +1,7 @@
 package locacion.components;
 
 import courier.gui.principal.Principal;
-import courier.gui.util.Lista;
+import locacion.util.Lista;
 
 import locacion.util.Util;
 

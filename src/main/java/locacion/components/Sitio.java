@@ -1,6 +1,6 @@
 package locacion.components;
 
-import courier.gui.util.Lista;
+import locacion.util.Lista;
 
 import locacion.util.Util;
 

@@ -30,6 +30,22 @@ public class Lista
 		this.parent = parent;
 	}
 	
+	public Lista(Composite parent, String[] valores)
+	{
+		this.parent = parent;
+		this.valores = valores;
+	}
+	
+	/**
+	 * Sets position and widths, then builds the widgets with getLista.
+	 */
+	public void setPropiedades(int x, int y, int l1, int l2)
+	{
+		setUbicacion(x, y);
+		setTamaño(l1, l2);
+		getLista();
+	}
+	
 	
 	public void setUbicacion(int x, int y)
 	{
