@@ -31,9 +31,9 @@ public class Locacion
 		// Any mode other than "terrestre", compared case-insensitively, falls back to the "aereo"
 		// folder.
 		if (Principal.getViaTransporte().toLowerCase().equals("terrestre"))
-			viaTransp = "terrestre\\properties";
+			viaTransp = "terrestre/properties";
 		else
-			viaTransp = "aereo\\properties";
+			viaTransp = "aereo/properties";
 		
 		initLocacion();
 	}
@@ -57,14 +57,14 @@ public class Locacion
 		 * 
 		 * patron:	DESCRIPCION#CODIGO
 		 */
-		if (Util.getListado(new StringBuffer(viaTransp).append("\\").append(cdPais).append(".properties").toString(), ";", 0, -1, "#").length > 0)
+		if (Util.getListado(new StringBuffer(viaTransp).append("/").append(cdPais).append(".properties").toString(), ";", 0, -1, "#").length > 0)
 		{
 			// Records whether the list holds real entries, so the getters can tell them apart from
 			// the placeholder item.
 			existLoc = true;
 			// The label goes on the parent's shell, but this list is built on the shell only when
 			// locations exist; the placeholder list below uses the parent itself.
-			locaciones = new Lista(parent.getShell(), Util.getListado(new StringBuffer(viaTransp).append("\\").append(cdPais).append(".properties").toString(), ";", 0, -1, "#"));
+			locaciones = new Lista(parent.getShell(), Util.getListado(new StringBuffer(viaTransp).append("/").append(cdPais).append(".properties").toString(), ";", 0, -1, "#"));
 		}
 		else
 		{
@@ -90,7 +90,7 @@ public class Locacion
 			if (existLoc)
 			{
 				String locacion = locaciones.getText(); 
-	            String lst[] = Util.getListado(new StringBuffer(viaTransp).append("\\").append(cdPais).append(".properties").toString(), ";", -1, -1, null);
+	            String lst[] = Util.getListado(new StringBuffer(viaTransp).append("/").append(cdPais).append(".properties").toString(), ";", -1, -1, null);
 	            
 	            for (int i = 0; i < lst.length; i++)
 	            {

@@ -43,8 +43,8 @@ public class Pais
 		
 		// When the file yields no entries, the single item "Sin Países" is shown instead, and
 		// lookups then simply find no match.
-		if (Util.getListado(new StringBuffer(viaTransp).append("\\properties\\paises.properties").toString(), ";", 0, -1, "#").length > 0)
-			paises = new Lista(parent, Util.getListado(new StringBuffer(viaTransp).append("\\properties\\paises.properties").toString(), ";", 0, -1, "#"));
+		if (Util.getListado(new StringBuffer(viaTransp).append("/properties/paises.properties").toString(), ";", 0, -1, "#").length > 0)
+			paises = new Lista(parent, Util.getListado(new StringBuffer(viaTransp).append("/properties/paises.properties").toString(), ";", 0, -1, "#"));
 		else
 		{
 			String st[] = {"Sin Países"};
@@ -67,7 +67,7 @@ public class Pais
 		try
 		{ 
 			String pais = paises.getText();
-            String lst[] = Util.getListado(new StringBuffer(viaTransp).append("\\properties\\paises.properties").toString(), ";", -1, -1, null);
+            String lst[] = Util.getListado(new StringBuffer(viaTransp).append("/properties/paises.properties").toString(), ";", -1, -1, null);
             
             for (int i = 0; i < lst.length; i++)
             {
@@ -97,7 +97,7 @@ public class Pais
 		try
 		{
 			String pais = paises.getText();
-            String lst[] = Util.getListado(new StringBuffer(viaTransp).append("\\properties\\paises.properties").toString(), ";", -1, -1, null);
+            String lst[] = Util.getListado(new StringBuffer(viaTransp).append("/properties/paises.properties").toString(), ";", -1, -1, null);
             
             for (int i = 0; i < lst.length; i++)
             {
@@ -133,9 +133,9 @@ public class Pais
             String lst[] = {""};
             
             if (viaTransp.toLowerCase().equals("terrestre"))
-            	lst = Util.getListado("terrestre\\properties\\paises.properties", ";", -1, -1, null);
+            	lst = Util.getListado("terrestre/properties/paises.properties", ";", -1, -1, null);
             else
-            	lst = Util.getListado("aereo\\properties\\paises.properties", ";", -1, -1, null);
+            	lst = Util.getListado("aereo/properties/paises.properties", ";", -1, -1, null);
             
             for (int i = 0; i < lst.length; i++)
             {
@@ -163,7 +163,7 @@ public class Pais
 		try
 		{ 
 			String pais = paises.getText();
-            String lst[] = Util.getListado(new StringBuffer(viaTransp).append("\\properties\\paises.properties").toString(), ";", -1, -1, null);
+            String lst[] = Util.getListado(new StringBuffer(viaTransp).append("/properties/paises.properties").toString(), ";", -1, -1, null);
             
             for (int i = 0; i < lst.length; i++)
             {

@@ -42,7 +42,7 @@ public class Sitio
 	}
 	
 	/**
-	 * The index is only stored here; it reaches the combo only if Lista applies it.
+	 * Selects the site at that index; Lista applies it to the combo already built.
 	 */
 	public void setCDSitio(int cdSitio) { sitios.setSeleccion(cdSitio); }
 	

@@ -8,7 +8,7 @@ import org.eclipse.swt.widgets.Label;
 
 /**
  * Label and read-only combo pair; the setters only store values, and nothing appears until
- * getLista builds the widgets.
+ * getLista builds the widgets. setSeleccion also selects the index in a combo already built.
  */
 public class Lista 
 {
@@ -67,6 +67,8 @@ public class Lista
 	public void setSeleccion(int seleccion)
 	{
 		this.seleccion = seleccion;
+		if (parametro != null)
+			parametro.select(seleccion);
 	}
 	
 	public void setEditable(boolean editable)

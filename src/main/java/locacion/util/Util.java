@@ -184,7 +184,7 @@ public class Util
     				// When the server returns no locations, the country's existing locations file
     				// is removed. If getCodPais returns null, the file looked up is
     				// "null.properties".
-    				File prop = archivoEnCarpeta(this.getPATH()+"\\src\\locacion\\"+viaTransp+"\\properties", this.getCodPais(this.idPais, viaTransp));
+    				File prop = archivoEnCarpeta(this.getPATH()+"/src/locacion/"+viaTransp+"/properties", this.getCodPais(this.idPais, viaTransp));
     				if(prop.exists())
     					prop.delete();
     			}
@@ -272,9 +272,9 @@ public class Util
 		try
 		{
     		if(viaTransp.toLowerCase().equals("terrestre"))
-    			bw = new BufferedWriter(new FileWriter(Util.getPATH()+"\\src\\locacion\\terrestre\\properties\\paises.properties"));
+    			bw = new BufferedWriter(new FileWriter(Util.getPATH()+"/src/locacion/terrestre/properties/paises.properties"));
     		else
-    			bw = new BufferedWriter(new FileWriter(Util.getPATH()+"\\src\\locacion\\aereo\\properties\\paises.properties"));
+    			bw = new BufferedWriter(new FileWriter(Util.getPATH()+"/src/locacion/aereo/properties/paises.properties"));
     		salida = new PrintWriter(bw);
     		while(paises.hasMoreTokens())
     			salida.println(paises.nextToken()+";");
@@ -297,15 +297,15 @@ public class Util
 			String titulo = locaciones.nextToken();
 			if(viaTransp.toLowerCase().equals("terrestre"))
 			{
-				if(!new File(Util.getPATH()+"\\src\\locacion\\terrestre\\properties").exists())
-					new File(Util.getPATH()+"\\src\\locacion\\terrestre\\properties").mkdirs();
-				bw = new BufferedWriter(new FileWriter(archivoEnCarpeta(Util.getPATH()+"\\src\\locacion\\terrestre\\properties", titulo)));
+				if(!new File(Util.getPATH()+"/src/locacion/terrestre/properties").exists())
+					new File(Util.getPATH()+"/src/locacion/terrestre/properties").mkdirs();
+				bw = new BufferedWriter(new FileWriter(archivoEnCarpeta(Util.getPATH()+"/src/locacion/terrestre/properties", titulo)));
 			}
 			else
 			{
-				if(!new File(Util.getPATH()+"\\src\\locacion\\aereo\\properties").exists())
-					new File(Util.getPATH()+"\\src\\locacion\\aereo\\properties").mkdirs();
-				bw = new BufferedWriter(new FileWriter(archivoEnCarpeta(Util.getPATH()+"\\src\\locacion\\aereo\\properties", titulo)));
+				if(!new File(Util.getPATH()+"/src/locacion/aereo/properties").exists())
+					new File(Util.getPATH()+"/src/locacion/aereo/properties").mkdirs();
+				bw = new BufferedWriter(new FileWriter(archivoEnCarpeta(Util.getPATH()+"/src/locacion/aereo/properties", titulo)));
 			}
 			salida = new PrintWriter(bw);
     		while(locaciones.hasMoreTokens())
@@ -355,9 +355,9 @@ public class Util
 		String linea = new String();
 		try
 		{
-			if(new File(getPATH()+"\\src\\locacion\\"+file).exists())
+			if(new File(getPATH()+"/src/locacion/"+file).exists())
 			{
-	            FileReader fr = new FileReader(getPATH()+"\\src\\locacion\\"+file);
+	            FileReader fr = new FileReader(getPATH()+"/src/locacion/"+file);
 	            entrada = new BufferedReader(fr);
 	            while((linea = entrada.readLine()) != null)
                 	texto += linea;
@@ -396,9 +396,9 @@ public class Util
 		String linea = new String();
 		try
 		{
-			if(new File(getPATH()+"\\src\\locacion\\"+nmPropertie).exists())
+			if(new File(getPATH()+"/src/locacion/"+nmPropertie).exists())
 			{
-	            FileReader fr = new FileReader(getPATH()+"\\src\\locacion\\"+nmPropertie);
+	            FileReader fr = new FileReader(getPATH()+"/src/locacion/"+nmPropertie);
 	            entrada = new BufferedReader(fr);
 	            while((linea = entrada.readLine()) != null)
 	            	texto += linea+";";
@@ -491,9 +491,9 @@ public class Util
 				via = "terrestre";
 			else
 				via = "aereo";
-			if(new File(getPATH()+"\\src\\locacion\\"+via+"\\properties\\paises.properties").exists())
+			if(new File(getPATH()+"/src/locacion/"+via+"/properties/paises.properties").exists())
 			{
-	            FileReader fr = new FileReader(getPATH()+"\\src\\locacion\\"+via+"\\properties\\paises.properties");
+	            FileReader fr = new FileReader(getPATH()+"/src/locacion/"+via+"/properties/paises.properties");
 	            entrada = new BufferedReader(fr);
 	            while((linea = entrada.readLine()) != null)
                 	texto += linea;
