@@ -24,6 +24,12 @@ public class Catalogo
 		Files.writeString(ruta(archivo), texto);
 	}
 	
+	public static void borrar(String... archivos) throws IOException
+	{
+		for (String archivo : archivos)
+			Files.deleteIfExists(ruta(archivo));
+	}
+	
 	public static String leer(String archivo) throws IOException
 	{
 		return Files.readString(ruta(archivo));

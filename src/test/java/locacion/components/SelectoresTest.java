@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import courier.gui.principal.Principal;
 
-import java.nio.file.Files;
-
 import locacion.Catalogo;
 import locacion.util.Util;
 
@@ -82,7 +80,7 @@ public class SelectoresTest
 	public void catalogoFaltante() throws Exception
 	{
 		Principal.setViaTransporte("terrestre");
-		Files.deleteIfExists(Catalogo.ruta("terrestre/properties/paises.properties"));
+		Catalogo.borrar("terrestre/properties/paises.properties");
 		Pais pais = new Pais(shell, "de origen");
 		assertEquals("Sin Países", Catalogo.combo(shell).getText());
 		assertEquals("", pais.getCDPais());
