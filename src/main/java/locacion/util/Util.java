@@ -65,6 +65,8 @@ public class Util
     		// blocking request below runs on the UI thread.
     		barra.getPb().setSelection(1600);
     		shell.open();
+    		// GTK paints the window only from the event loop, which the work below holds up.
+    		while (shell.getDisplay().readAndDispatch());
     		Vector lista = getPaises();
     		shell.close();
     		// Index 0 of the returned Vector is a status marker and records start at index 1. An
@@ -81,6 +83,7 @@ public class Util
     	    		shell.setImage(new Image(parent.getDisplay(), "src/img/logo_ventana_smdt_16px.gif"));
     	    		barra = new BarraEstado(shell, lista.size());
     	    		shell.open();
+    	    		while (shell.getDisplay().readAndDispatch());
     	    		// Blocks the UI thread for two seconds before the records are processed.
     	    		Thread.sleep(2000);
     				for(int j = 1; j<lista.size(); j++)
@@ -141,6 +144,8 @@ public class Util
     		BarraEstado barra = new BarraEstado(shell, 100);
     		barra.getPb().setSelection(1600);
     		shell.open();
+    		// GTK paints the window only from the event loop, which the work below holds up.
+    		while (shell.getDisplay().readAndDispatch());
     		Vector lista = getLocaciones(this.idPais, viaTransp);
     		shell.close();
     		if(!lista.get(0).toString().equals("error"))
@@ -161,6 +166,7 @@ public class Util
     	    		shell.setImage(new Image(parent.getDisplay(), "src/img/logo_ventana_smdt_16px.gif"));
     	    		barra = new BarraEstado(shell, lista.size());
     	    		shell.open();
+    	    		while (shell.getDisplay().readAndDispatch());
     	    		Thread.sleep(2000);
 	    			for(int j = 1; j<lista.size(); j++)
 	    			{
