@@ -48,6 +48,7 @@ public class Start
 	{
 		Vector retValue = new Vector();
 		retValue.add("ok");
+		int desde = idPais == null ? 1 : 2;
 		try
 		{
 			BufferedReader entrada = new BufferedReader(new FileReader(servicio));
@@ -55,7 +56,6 @@ public class Start
 			while ((linea = entrada.readLine()) != null)
 			{
 				String campos[] = linea.split(";");
-				int desde = idPais == null ? 1 : 2;
 				if (!campos[0].equals(tabla) || (idPais != null && !campos[1].equals(idPais)))
 					continue;
 				Hashtable registro = new Hashtable();
