@@ -68,10 +68,9 @@ public class Util
     		// GTK paints the window only from the event loop, which the work below holds up.
     		while (shell.getDisplay().readAndDispatch());
     		Vector lista = getPaises();
+    		shell.getImage().dispose();
     		shell.close();
-    		// Index 0 of the returned Vector is a status marker and records start at index 1. An
-    		// empty Vector, returned when getPaises fails, makes get(0) throw, and the catch only
-    		// prints the trace.
+    		// Index 0 of the returned Vector is a status marker and records start at index 1.
     		if(!lista.get(0).toString().equals("error"))
     		{
     			if(lista.size() > 1)
@@ -90,11 +89,9 @@ public class Util
     				{
     					Hashtable paises = (Hashtable)lista.get(j);
     					lineP += paises.get("pais")+"#"+paises.get("id_pais")+"-"+paises.get("cod_pais")+";";
-						// The selection grows by 20 per record while the bar was built with
-						// lista.size() as its size, so with more than a handful of records the
-						// value passes that size.
-						barra.getPb().setSelection(j*20);
+						barra.getPb().setSelection(j);
     				}
+    	    		shell.getImage().dispose();
     	    		shell.close();
     				// Any value other than "terrestre" (case-insensitive) is written under
     				// "aereo".
@@ -147,6 +144,7 @@ public class Util
     		// GTK paints the window only from the event loop, which the work below holds up.
     		while (shell.getDisplay().readAndDispatch());
     		Vector lista = getLocaciones(this.idPais, viaTransp);
+    		shell.getImage().dispose();
     		shell.close();
     		if(!lista.get(0).toString().equals("error"))
     		{
@@ -172,8 +170,9 @@ public class Util
 	    			{
 	    				locaciones = (Hashtable)lista.get(j);
 	    				lineL += locaciones.get("locacion")+"#"+locaciones.get("cod_locacion")+";";
-						barra.getPb().setSelection(j*20);
+						barra.getPb().setSelection(j);
 	    			}
+	    			shell.getImage().dispose();
 	    			shell.close();
     				crearLocacionProp(new StringTokenizer(lineL, ";"), viaTransp);
     				MessageBox msnBox = new MessageBox(parent.getShell(), 66);
@@ -244,6 +243,7 @@ public class Util
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			retValue.add("error");
 		}
 		
 		return retValue;
@@ -265,6 +265,7 @@ public class Util
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			retValue.add("error");
 		}
 		
 		return retValue;
@@ -288,7 +289,7 @@ public class Util
 		}
 		catch (Exception e) 
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -9,6 +9,7 @@ import courier.gui.principal.Principal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
 import java.util.StringTokenizer;
 
 import locacion.Catalogo;
@@ -111,12 +112,15 @@ public class ActualizacionTest
 	@Test
 	public void update() throws Exception
 	{
+		// Ecuador's location lacks its code, so the request for its locations fails
+		Files.writeString(Path.of("servicio.txt"), "pais;Ecuador;15;EC\nlocacion;15;EC;Quito\n", StandardOpenOption.APPEND);
+		Catalogo.escribir("terrestre/properties/paises.properties", "Viejo#1-VV;\n");
 		Catalogo.borrar("terrestre/properties/PE.properties", "terrestre/properties/CL.properties", "terrestre/properties/BO.properties");
 		Util.update("terrestre");
 		assertEquals("Lima#LIM;\nArequipa#AQP;\n", Catalogo.leer("terrestre/properties/PE.properties"));
 		assertEquals("Arica#ARI;\n", Catalogo.leer("terrestre/properties/CL.properties"));
 		assertFalse(Files.exists(Catalogo.ruta("terrestre/properties/BO.properties")));
-		assertEquals("Peru#12-PE;\nChile#13-CL;\nBolivia#14-BO;\n", Catalogo.leer("terrestre/properties/paises.properties"));
+		assertEquals("Peru#12-PE;\nChile#13-CL;\nBolivia#14-BO;\nEcuador#15-EC;\n", Catalogo.leer("terrestre/properties/paises.properties"));
 	}
 	
 	@Test
