@@ -99,14 +99,14 @@ public class Util
     					crearPaisProp(new StringTokenizer(lineP, ";"), "terrestre");
     				else
     					crearPaisProp(new StringTokenizer(lineP, ";"), "aereo");
-            		MessageBox msnBox = new MessageBox(parent.getShell(), 66);
+            		MessageBox msnBox = new MessageBox(parent.getShell(), SWT.ICON_INFORMATION | SWT.YES);
             		msnBox.setText("SIDECO");
             		msnBox.setMessage("Países actualizados exitosamente");
             		msnBox.open();
     			}
     			else
     			{
-            		MessageBox msnBox = new MessageBox(parent.getShell(), 72);
+            		MessageBox msnBox = new MessageBox(parent.getShell(), SWT.ICON_WARNING | SWT.YES);
             		msnBox.setText("SIDECO");
             		msnBox.setMessage("No a sido posible realizar la acción. No hay registros para actualizar.");
             		msnBox.open();
@@ -114,7 +114,7 @@ public class Util
     		}
     		else
     		{
-        		MessageBox msnBox = new MessageBox(parent.getShell(), 65);
+        		MessageBox msnBox = new MessageBox(parent.getShell(), SWT.ICON_ERROR | SWT.YES);
         		msnBox.setText("SIDECO");
         		msnBox.setMessage("Error en respuesta del Servidor. Posiblemente usted no tiene servicio de red en este momento. Inténtelo más tarde");
         		msnBox.open();
@@ -175,14 +175,14 @@ public class Util
 	    			shell.getImage().dispose();
 	    			shell.close();
     				crearLocacionProp(new StringTokenizer(lineL, ";"), viaTransp);
-    				MessageBox msnBox = new MessageBox(parent.getShell(), 66);
+    				MessageBox msnBox = new MessageBox(parent.getShell(), SWT.ICON_INFORMATION | SWT.YES);
     				msnBox.setText("SIDECO");
     				msnBox.setMessage("Locaciones actualizadas exitosamente");
     				msnBox.open();
     			}
     			else
     			{
-    				MessageBox msnBox = new MessageBox(parent.getShell(), 72);
+    				MessageBox msnBox = new MessageBox(parent.getShell(), SWT.ICON_WARNING | SWT.YES);
     				msnBox.setText("SIDECO");
     				msnBox.setMessage("No a sido posible realizar la acción. No hay registros para actualizar.");
     				msnBox.open();
@@ -196,7 +196,7 @@ public class Util
     		}
     		else
     		{
-    			MessageBox msnBox = new MessageBox(parent.getShell(), 65);
+    			MessageBox msnBox = new MessageBox(parent.getShell(), SWT.ICON_ERROR | SWT.YES);
         		msnBox.setText("SIDECO");
         		msnBox.setMessage("Error en respuesta del Servidor. Posiblemente usted no tiene servicio de red en este momento. Inténtelo más tarde");
         		msnBox.open();
