@@ -467,11 +467,11 @@ public class Util
 				    				locaciones = (Hashtable)lista.get(j);
 				    				lineL += locaciones.get("locacion")+"#"+locaciones.get("cod_locacion")+";";
 				    			}
-			    				System.out.println((String)pais.get("cod_pais"));
+			    				System.out.println(pais.get("cod_pais"));
 			    				crearLocacionProp(new StringTokenizer(lineL, ";"), viaTransp);
 			    			}
 			    			else
-			    				System.err.println((String)pais.get("cod_pais"));
+			    				System.err.println(pais.get("cod_pais"));
 	    				}
 	    			}
     				// The country file is rewritten only after all location files, and always
