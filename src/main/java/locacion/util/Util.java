@@ -513,8 +513,8 @@ public class Util
 	            	// Uses lastIndexOf so a country name containing '#' or '-' still splits
 	            	// correctly; a token without both characters throws, and the catch then makes
 	            	// the method return null.
-	            	String tmp = token.substring(token.lastIndexOf("#")+1, token.lastIndexOf("-"));
-	            	if(tmp.equals(idPais))
+	            	String id = token.substring(token.lastIndexOf("#")+1, token.lastIndexOf("-"));
+	            	if(id.equals(idPais))
 	            		return token.substring(token.lastIndexOf("-")+1, token.length());
 	            }
 			}
